@@ -1070,6 +1070,8 @@ fun copyDirectoryContents(
     destDir: File,
     exclusionList: List<String>?
 ) {
+    // Listed before the destination is made, so a destination inside the source is not walked.
+    val files = srcDir.listFiles()
     if (destDir.exists()) {
         if (!destDir.isDirectory) {
             FileErrorLogger.log(StringBuffer().append("Destination '").append(destDir).append("' exists but is not a directory"))
@@ -1085,7 +1087,6 @@ fun copyDirectoryContents(
     }
 
     if (destDir.canWrite()) {
-        val files = srcDir.listFiles()
         if (files != null) {
             for (i in files.indices) {
                 val copiedFile = File(destDir, files[i].name)

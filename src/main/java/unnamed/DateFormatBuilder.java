@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DateFormatBuilder extends FormatBuilder {
+    public DateFormatBuilder(FormatParts parts) {
+        super(parts);
+    }
+}

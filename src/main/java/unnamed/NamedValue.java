@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class NamedValue {
+    public abstract String getName();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OffsetFormatBuilder extends FormatBuilder {
+    public OffsetFormatBuilder(FormatParts parts) {
+        super(parts);
+    }
+}
