@@ -211,9 +211,8 @@ class GeneralUtilsTest {
     fun moduleValues() {
         assertEquals(11, featureDescriptors.size)
         assertEquals(listOf("get_current_location"), featureDescriptors.filter { it.version == 2L }.map { it.name })
-        assertTrue(featureDescriptors.all { it.version == 1L || it.version == 2L })
+        assertEquals(10, featureDescriptors.count { it.version == 1L })
         assertEquals(0, emptyArray.size)
-        assertTrue(objectPool is ObjectPool)
     }
 
     @Test
