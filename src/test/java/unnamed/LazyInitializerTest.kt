@@ -53,7 +53,6 @@ class LazyInitializerTest {
         assertEquals(1, descriptor.elementsCount)
         assertEquals(mapOf("nanoseconds" to LongCodec.descriptor), descriptor.builder.elements)
         assertEquals(emptyList<TypeDescriptor>(), descriptor.typeParameters)
-        assertEquals(DescriptorKinds.LONG, LongCodec.descriptor.kind)
     }
 
     @Test

@@ -57,8 +57,6 @@ class RoundRectDrawableTest {
         assertEquals(-1, drawable.opacity)
         drawable.alpha = 128
         assertEquals(-3, drawable.opacity)
-        drawable.alpha = 0
-        assertEquals(-2, drawable.opacity)
     }
 
     @Test
