@@ -83,14 +83,6 @@ object DescriptorFunctions {
     val containingDeclaration: (Any) -> Any? = { (it as? TypeDescriptor)?.outerType() }
 }
 
-object SequenceOps {
-    fun <T : Any> generate(seed: T?, nextFunction: (T) -> T?): Sequence<T> = generateSequence(seed, nextFunction)
-
-    fun <T> drop(sequence: Sequence<T>, count: Int): Sequence<T> = sequence.drop(count)
-
-    fun <T> toList(sequence: Sequence<T>): List<T> = sequence.toList()
-}
-
 /**
  * kind 5 gives source's elements up to the first FunctionTypeMarker: the walk stops at the
  * nearest class.
@@ -122,8 +114,4 @@ object DescriptorLambdas {
 
 object IteratorFunctions {
     val sequenceIterator: (Sequence<Typed>) -> Iterator<Typed> = { it.iterator() }
-}
-
-object ListMerger {
-    fun <T> merge(first: List<T>, second: List<T>): List<T> = first + second
 }

@@ -37,6 +37,8 @@ import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.locks.Lock
 import kotlin.experimental.xor
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 /**
  * Pool that drawableToBitmap attaches to results whose bitmap came straight from a BitmapDrawable
@@ -128,13 +130,13 @@ fun equalsIgnoreAsciiCase(first: String, second: String): Boolean {
 }
 
 /**
- * Each inner iterable is passed, in outer order, to CollectionUtils.addAll with the same new list;
- * an empty outer iterable yields an empty list.
+ * Each inner iterable is added, in outer order, to the same new list; an empty outer iterable
+ * yields an empty list.
  */
 fun flatten(iterable: Iterable<Iterable<Any?>>): ArrayList<Any?> {
     val arrayList: ArrayList<Any?> = ArrayList<Any?>()
     for (iterable2: Iterable<Any?> in iterable) {
-        CollectionUtils.addAll(arrayList, iterable2)
+        arrayList.addAll(iterable2)
     }
     return arrayList
 }
@@ -287,12 +289,11 @@ val List<*>.lastIndex: Int
 
 
 /**
- * The runtime class is mapped through KClassMapper.mapper; when the mapped class has no simple
+ * The runtime class is mapped to its KClass; when the mapped class has no simple
  * name, as for anonymous classes, the fixed fallback string is returned.
  */
 fun getProviderName(bl: CredentialsHolder): String {
-    val c1 = bl.javaClass
-    return KClassMapper.mapper.get(c1).simpleName ?: "AnonymousCredentialsProvider"
+    return bl.javaClass.kotlin.simpleName ?: "AnonymousCredentialsProvider"
 }
 
 /**
@@ -551,7 +552,7 @@ fun xorBuffers(out: ByteBuffer, buffer1: ByteBuffer, buffer2: ByteBuffer, size: 
 }
 
 /**
- * The CodePointUtils.compare test against 128 runs before Character.isLetter; the first character
+ * The test against code 128 runs before Character.isLetter; the first character
  * passing either returns true, so false needs every character to fail both, as an empty string
  * does.
  */
@@ -559,7 +560,7 @@ fun containsLetters(s: String): Boolean {
     for (index in 0 until s.length) {
         val character: Char = s[index]
 
-        if (CodePointUtils.compare(character, 128) >= 0) {
+        if (character.code >= 128) {
             return true
         } else if (Character.isLetter(character)) {
             return true
@@ -611,7 +612,7 @@ fun beginTrace(period: String) {
 }
 
 /**
- * The list must be sorted ascending by ComparableUtils.compare; the result is the match index or
+ * The list must be sorted ascending by compareValues; the result is the match index or
  * -(insertion point + 1). Example: searching [1, 3, 5] for 4 moves low to 2 at mid 1, high to 1 at
  * mid 2, and returns -3.
  */
@@ -623,7 +624,7 @@ fun <T : Comparable<T>> ArrayList<T>.binarySearch(element: T): Int {
     while (low <= high) {
         val mid = (low + high).ushr(1) // safe from overflows
         val midVal = this[mid]
-        val cmp = ComparableUtils.compare(midVal, element)
+        val cmp = compareValues(midVal, element)
         if (cmp < 0) low = mid + 1
         else if (cmp > 0) high = mid - 1
         else return mid // key found
@@ -754,14 +755,14 @@ fun requireState(s: String, value: Boolean) {
  * charset stays UTF-8.
  */
 fun parseContentType(contentType: MediaType?): Pair<Charset, MediaType?> {
-    var charset: Charset = TextCharsets.UTF_8
+    var charset: Charset = Charsets.UTF_8
     var mediaType: MediaType? = contentType
 
     if (mediaType != null) {
         val parse = mediaType.charset(null)
         if (parse == null) {
             mediaType = try {
-                MediaTypeParser.parse("$contentType; charset=utf-8")
+                "$contentType; charset=utf-8".toMediaType()
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -798,15 +799,15 @@ fun getTypeArguments(descriptor: TypeDescriptor): List<Typed> {
     // parentOf is applied repeatedly from the descriptor to form the chain of containing
     // declarations; dropping the first element leaves only ancestors.
     val parentOf = DescriptorFunctions.containingDeclaration
-    val parents = SequenceOps.drop(SequenceOps.generate(descriptor, parentOf), 1)
+    val parents = generateSequence(descriptor, parentOf).drop(1)
     val adapted = SequenceAdapter(5, parents)
     val filtered = FilteringSequence(adapted, true, DescriptorLambdas.filterPredicate)
-    val inheritedArgs = SequenceOps.toList(
-        FlatteningSequence(filtered, DescriptorLambdas.flattenTransform, IteratorFunctions.sequenceIterator)
-    )
+    val inheritedArgs = FlatteningSequence(
+        filtered, DescriptorLambdas.flattenTransform, IteratorFunctions.sequenceIterator
+    ).toList()
 
     // First FunctionTypeMarker among the parents, skipping the descriptor itself
-    val iterator = SequenceOps.drop(SequenceOps.generate(descriptor, parentOf), 1).iterator()
+    val iterator = generateSequence(descriptor, parentOf).drop(1).iterator()
     var found: Any? = null
     while (iterator.hasNext()) {
         val next = iterator.next()
@@ -821,14 +822,14 @@ fun getTypeArguments(descriptor: TypeDescriptor): List<Typed> {
         return descriptor.declaredArguments()
     }
 
-    val merged = ListMerger.merge(inheritedArgs, refinedArgs)
+    val merged = inheritedArgs + refinedArgs
 
     // Each projection gets the same descriptor and the count of its own declared arguments.
     val projected = merged.map { arg ->
         TypeProjection(arg, descriptor, declaredArgs.size)
     }
 
-    return ListMerger.merge(declaredArgs, projected)
+    return declaredArgs + projected
 }
 
 /**

@@ -1,13 +1,5 @@
-// Collection helpers for the list builders and searches in GeneralUtils.kt.
+// The array view behind the list builders in GeneralUtils.kt.
 package unnamed
-
-object CollectionUtils {
-    fun <T> addAll(collection: MutableCollection<in T>, elements: Iterable<T>) {
-        for (element in elements) {
-            collection.add(element)
-        }
-    }
-}
 
 /**
  * A read-only collection over the array, which it does not copy.
@@ -17,15 +9,4 @@ class ArrayCollectionView(val values: Array<out Any?>, val isVarargs: Boolean) :
         get() = values.size
 
     override fun iterator(): Iterator<Any?> = values.iterator()
-}
-
-object ComparableUtils {
-    /**
-     * null comes before any value.
-     */
-    fun <T : Comparable<*>> compare(a: T?, b: T?): Int = compareValues(a, b)
-}
-
-object CodePointUtils {
-    fun compare(c: Char, codePoint: Int): Int = c.code.compareTo(codePoint)
 }

@@ -1,18 +1,10 @@
 // Credentials providers, language tags and the module's table entries.
 package unnamed
 
-import kotlin.reflect.KClass
-
 /**
  * What the caller's credentials providers implement.
  */
 interface CredentialsHolder
-
-object KClassMapper {
-    val mapper: ClassValue<KClass<*>> = object : ClassValue<KClass<*>>() {
-        override fun computeValue(type: Class<*>): KClass<*> = type.kotlin
-    }
-}
 
 open class LanguageTag(val tag: String)
 
