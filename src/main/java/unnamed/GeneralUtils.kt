@@ -18,6 +18,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
 import android.os.RemoteException
@@ -346,11 +347,11 @@ fun isLightColor(i: Int): Boolean {
 }
 
 /**
- * True only when layoutDirection is 1, the value of View.LAYOUT_DIRECTION_RTL.
+ * True only when layoutDirection is View.LAYOUT_DIRECTION_RTL.
  */
 fun isRtl(view: View): Boolean {
     val cache: WeakHashMap<*, *> = ViewCompatCache.cache
-    return view.layoutDirection == 1
+    return view.layoutDirection == View.LAYOUT_DIRECTION_RTL
 }
 
 // 是否是大写字母
@@ -1039,8 +1040,8 @@ fun createPool(): RefCountedBuffer {
 
 /**
  * A null controller is a no-op; any other must be a MediaControllerStub or the uncaught cast
- * throws ClassCastException. Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is given and the
- * call does not wait. The parcel is always recycled and a RemoteException is dropped.
+ * throws ClassCastException. With IBinder.FLAG_ONEWAY no reply parcel is given and the call does
+ * not wait. The parcel is always recycled and a RemoteException is dropped.
  */
 fun disconnectController(controller: MediaControllerInterface?) {
     if (controller != null) {
@@ -1050,7 +1051,7 @@ fun disconnectController(controller: MediaControllerInterface?) {
             try {
                 parcel.writeInterfaceToken("androidx.media3.session.IMediaController")
                 parcel.writeInt(0)
-                stub.remote.transact(3006, parcel, null, 1)
+                stub.remote.transact(3006, parcel, null, IBinder.FLAG_ONEWAY)
             } finally {
                 parcel.recycle()
             }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ public final class RoundRectDrawable extends Drawable implements RoundedDrawable
     public RoundRectDrawable(int color) {
         this.cornerRadii = new float[8];
         this.innerCornerRadii = new float[8];
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.color = 0;
         this.filterBitmap = false;
         this.outerPath = new Path();
@@ -127,12 +128,11 @@ public final class RoundRectDrawable extends Drawable implements RoundedDrawable
     @Override
     public final int getOpacity() {
         // The top byte of the color after applying alpha is the effective opacity. 0 gives
-        // PixelFormat.TRANSPARENT (-2), 255 gives OPAQUE (-1), and anything else gives TRANSLUCENT
-        // (-3).
+        // TRANSPARENT, 255 gives OPAQUE, and anything else gives TRANSLUCENT.
         int shiftedColor = (ColorMath.applyAlpha(this.color, this.alpha)) >>> 24;
         if (shiftedColor == 0) {
-            return -2;
-        } else return shiftedColor != 255 ? -3 : -1;
+            return PixelFormat.TRANSPARENT;
+        } else return shiftedColor != 255 ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE;
     }
 
     @Override
