@@ -1,10 +1,9 @@
-// Color arithmetic, theme attributes and the view cache that GeneralUtils.kt reads.
+// Color arithmetic and theme attributes that GeneralUtils.kt reads.
 package unnamed
 
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
-import java.util.WeakHashMap
 
 object ColorUtils {
     /**
@@ -46,8 +45,4 @@ object ThemeAttributes {
             "$componentName requires a value for the ${context.resources.getResourceName(attr)} attribute to be set in the theme."
         )
     }
-}
-
-object ViewCompatCache {
-    val cache: WeakHashMap<Any, Any> = WeakHashMap()
 }

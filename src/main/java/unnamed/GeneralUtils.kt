@@ -35,7 +35,6 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.Collections
-import java.util.WeakHashMap
 import java.util.concurrent.locks.Lock
 import kotlin.experimental.xor
 import okhttp3.MediaType
@@ -350,7 +349,6 @@ fun isLightColor(i: Int): Boolean {
  * True only when layoutDirection is View.LAYOUT_DIRECTION_RTL.
  */
 fun isRtl(view: View): Boolean {
-    val cache: WeakHashMap<*, *> = ViewCompatCache.cache
     return view.layoutDirection == View.LAYOUT_DIRECTION_RTL
 }
 
@@ -876,7 +874,7 @@ fun drawableToBitmap(
     var didDrawUsingCanvas = false
     val bitmap: Bitmap?
     if (isBitmapDrawable) {
-        bitmap = (current as BitmapDrawable).bitmap
+        bitmap = current.bitmap
     } else if (current !is Animatable) {
         // Int.MIN_VALUE asks for the intrinsic size, called Target.SIZE_ORIGINAL in the log;
         // without a positive intrinsic width, or height, null is returned. Width is tested first,
@@ -903,7 +901,6 @@ fun drawableToBitmap(
             // throws, after the canvas is detached from the bitmap.
             val lock: Lock = BitmapLock.drawLock
             lock.lock()
-            val config = Bitmap.Config.ARGB_8888
             val obtained = pool.get(width, height)
             bitmap = obtained
             try {

@@ -39,7 +39,6 @@ public final class LazyInitializer implements ValueFactory {
                 // The literal name is not blank, so the failure branch is not reached.
                 if (!TextChecks.isBlank("kotlinx.datetime.TimeBased")) {
                     DescriptorBuilder builder = new DescriptorBuilder("kotlinx.datetime.TimeBased");
-                    LongCodec longCodec = LongCodec.INSTANCE;
                     builder.addElement(LongCodec.descriptor, "nanoseconds");
                     // The element count is read after adding the single nanoseconds element, so it
                     // is 1.
