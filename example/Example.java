@@ -6,7 +6,7 @@ import unnamed.GeneralUtilsKt;
 import unnamed.LazyInitializer;
 
 /**
- * Calls a few of the library's jobs that run on a plain JVM and prints what they return.
+ * Calls a few of the library's functions that run on a plain JVM and prints what they return.
  */
 public final class Example {
     public static void main(String[] args) {

@@ -101,7 +101,7 @@ fun constantTimeEquals(first: ByteArray?, second: ByteArray?): Boolean {
  * letters, must match exactly.
  */
 fun equalsIgnoreAsciiCase(first: String, second: String): Boolean {
-    val l: Int = first.length
+    val length: Int = first.length
 
     // 相同对象
     if (first === second) {
@@ -109,11 +109,11 @@ fun equalsIgnoreAsciiCase(first: String, second: String): Boolean {
     }
 
     // 字符串长度一致
-    if (l != second.length) {
+    if (length != second.length) {
         return false
     }
 
-    for (i in 0 until l) {
+    for (i in 0 until length) {
         val c: Char = first[i]
         val c2: Char = second[i]
         // 字符相同
@@ -121,8 +121,8 @@ fun equalsIgnoreAsciiCase(first: String, second: String): Boolean {
             continue
         }
         // 直接转化为小写
-        val c3 = ((c.code or 32) - 97).toChar()
-        if (c3 >= Char(26) || c3 != ((c2.code or 32) - 97).toChar()) {
+        val letterIndex = ((c.code or 32) - 97).toChar()
+        if (letterIndex >= Char(26) || letterIndex != ((c2.code or 32) - 97).toChar()) {
             return false
         }
     }
@@ -135,8 +135,8 @@ fun equalsIgnoreAsciiCase(first: String, second: String): Boolean {
  */
 fun flatten(iterable: Iterable<Iterable<Any?>>): ArrayList<Any?> {
     val arrayList: ArrayList<Any?> = ArrayList<Any?>()
-    for (iterable2: Iterable<Any?> in iterable) {
-        arrayList.addAll(iterable2)
+    for (inner: Iterable<Any?> in iterable) {
+        arrayList.addAll(inner)
     }
     return arrayList
 }
@@ -292,8 +292,8 @@ val List<*>.lastIndex: Int
  * The runtime class is mapped to its KClass; when the mapped class has no simple
  * name, as for anonymous classes, the fixed fallback string is returned.
  */
-fun getProviderName(bl: CredentialsHolder): String {
-    return bl.javaClass.kotlin.simpleName ?: "AnonymousCredentialsProvider"
+fun getProviderName(provider: CredentialsHolder): String {
+    return provider.javaClass.kotlin.simpleName ?: "AnonymousCredentialsProvider"
 }
 
 /**
@@ -302,25 +302,25 @@ fun getProviderName(bl: CredentialsHolder): String {
  * white linearizes to 1.0 per channel, Y = 100, true; gray 128 gives 0.502, linearized to about
  * 0.216, so Y is about 21.6 and the result is false.
  */
-fun isLightColor(i: Int): Boolean {
-    if (i == 0) {
+fun isLightColor(color: Int): Boolean {
+    if (color == 0) {
         return false
     } else {
         val threadLocal: ThreadLocal<DoubleArray> = ColorUtils.xyzBuffer
 
         // The scratch array lives per thread in ColorUtils.xyzBuffer and is created on first use,
         // so threads never share it; afterwards it holds this color's X, Y and Z.
-        var ds: DoubleArray? = threadLocal.get()
-        if (ds == null) {
-            ds = DoubleArray(3)
-            threadLocal.set(ds)
+        var outXyz: DoubleArray? = threadLocal.get()
+        if (outXyz == null) {
+            outXyz = DoubleArray(3)
+            threadLocal.set(outXyz)
         }
 
-        val r: Int = Color.red(i)
-        val g: Int = Color.green(i)
-        val b: Int = Color.blue(i)
+        val r: Int = Color.red(color)
+        val g: Int = Color.green(color)
+        val b: Int = Color.blue(color)
 
-        if (ds.size != 3) {
+        if (outXyz.size != 3) {
             ThrowHelper.illegalArgument("outXyz must have a length of 3.")
             return false
         }
@@ -337,11 +337,11 @@ fun isLightColor(i: Int): Boolean {
 
         // Rows of the linear sRGB to XYZ matrix scaled by 100; only the middle row, Y, decides the
         // result.
-        ds[0] = (0.4124 * rLinear + 0.3576 * gLinear + 0.1805 * bLinear) * 100.0
-        ds[1] = (0.2126 * rLinear + 0.7152 * gLinear + 0.0722 * bLinear) * 100.0
-        ds[2] = (0.0193 * rLinear + 0.1192 * gLinear + 0.9505 * bLinear) * 100.0
+        outXyz[0] = (0.4124 * rLinear + 0.3576 * gLinear + 0.1805 * bLinear) * 100.0
+        outXyz[1] = (0.2126 * rLinear + 0.7152 * gLinear + 0.0722 * bLinear) * 100.0
+        outXyz[2] = (0.0193 * rLinear + 0.1192 * gLinear + 0.9505 * bLinear) * 100.0
 
-        return ds[1] / 100.0 > 0.5
+        return outXyz[1] / 100.0 > 0.5
     }
 }
 
@@ -606,8 +606,8 @@ fun xorBytes(buffer1: ByteArray, buffer2: ByteArray): ByteArray? {
  * Names over 127 characters are cut to their first 127; the section must still be closed with
  * Trace.endSection on the same thread.
  */
-fun beginTrace(period: String) {
-    Trace.beginSection(if (period.length > 127) period.substring(0, 127) else period)
+fun beginTrace(sectionName: String) {
+    Trace.beginSection(if (sectionName.length > 127) sectionName.substring(0, 127) else sectionName)
 }
 
 /**
@@ -679,9 +679,9 @@ fun buildTypeArguments(
     )
 }
 
-fun requireArgument(s: String, value: Boolean) {
+fun requireArgument(message: String, value: Boolean) {
     if (!value) {
-        ThrowHelper.illegalArgument(s)
+        ThrowHelper.illegalArgument(message)
     }
 }
 
@@ -716,9 +716,9 @@ fun requireNotEmpty(value: String?) {
     }
 }
 
-fun requireNotEmptyWithMessage(value: String?, s: String) {
+fun requireNotEmptyWithMessage(value: String?, message: String) {
     if (TextUtils.isEmpty(value)) {
-        ThrowHelper.illegalArgument(s)
+        ThrowHelper.illegalArgument(message)
     }
 }
 
@@ -741,9 +741,9 @@ fun requireNotNullWithMessage(value: Any?, message: String) {
 /**
  * Message comes first, condition second; false goes to StateChecks.fail.
  */
-fun requireState(s: String, value: Boolean) {
+fun requireState(message: String, value: Boolean) {
     if (!value) {
-        StateChecks.fail(s)
+        StateChecks.fail(message)
     }
 }
 
@@ -837,21 +837,21 @@ fun getTypeArguments(descriptor: TypeDescriptor): List<Typed> {
  */
 fun concat(vararg arrays: ByteArray): ByteArray? {
     var totalLength = 0
-    for (`val` in arrays) {
+    for (array in arrays) {
         // Written as totalLength > Int.MAX_VALUE - size so the test itself cannot overflow; a
         // total past Int.MAX_VALUE goes to SizeLimits.fail and returns null.
-        if (totalLength > Int.MAX_VALUE - `val`.size) {
+        if (totalLength > Int.MAX_VALUE - array.size) {
             SizeLimits.fail("exceeded size limit")
             return null
         }
-        totalLength += `val`.size
+        totalLength += array.size
     }
 
     val concatenatedArray = ByteArray(totalLength)
     var index = 0
-    for (`val` in arrays) {
-        System.arraycopy(`val`, 0, concatenatedArray, index, `val`.size)
-        index += `val`.size
+    for (array in arrays) {
+        System.arraycopy(array, 0, concatenatedArray, index, array.size)
+        index += array.size
     }
 
     return concatenatedArray
