@@ -55,7 +55,7 @@ public final class LazyInitializer implements ValueFactory {
                 null,
                 32767
             );
-            case 8: return UiThreadUtil.a();
+            case 8: return UiThreadUtil.getUiThreadHandler();
             case 9: {
                 FormatBuilder builder = new OffsetFormatBuilder(new FormatParts(0));
                 FormatDsl.withAlternatives(builder, new Function1[]{new FormatStep(5)}, new FormatStep(6));
@@ -88,7 +88,7 @@ public final class LazyInitializer implements ValueFactory {
                 // true when the native library loaded without throwing
                 Object loadResult;
                 try {
-                    loadResult = SoLoader.m("expo-modules-worklets");
+                    loadResult = SoLoader.loadLibrary("expo-modules-worklets");
                 } catch (Throwable e) {
                     // Catching Throwable also covers UnsatisfiedLinkError, which is an Error, not
                     // an Exception.
