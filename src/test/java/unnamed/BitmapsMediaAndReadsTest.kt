@@ -6,6 +6,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Binder
+import android.os.IBinder
 import android.os.Parcel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
@@ -66,7 +67,7 @@ class BitmapsMediaAndReadsTest {
         }
         disconnectController(MediaControllerStub(binder))
         disconnectController(null)
-        assertEquals(listOf(3006, 1, 0), received)
+        assertEquals(listOf(3006, IBinder.FLAG_ONEWAY, 0), received)
     }
 
     @Test

@@ -191,7 +191,6 @@ class GeneralUtilsTest {
     @Test
     fun languageTags() {
         assertSame(LocaleEnGb.instance, getLocaleByTag("en-GB"))
-        assertSame(getLocaleByTag("en-GB"), getLocaleByTag("en-GB"))
         assertEquals("en-GB", getLocaleByTag("en-GB").tag)
         val custom = getLocaleByTag("en-us")
         assertTrue(custom is CustomLanguageTag)

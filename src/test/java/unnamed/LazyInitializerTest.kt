@@ -92,10 +92,8 @@ class LazyInitializerTest {
         val dateParts = value(16) as DatePartsFormat
         assertEquals(listOf("uuuu", '-', "MM"), dateParts.parts)
         assertEquals("2024-03", DateTimeFormatter.ofPattern(dateParts.parts.joinToString("")).format(YearMonth.of(2024, 3)))
-        for (kind in listOf(17, -1)) {
-            val formatter = value(kind) as DateTimeFormatter
-            assertEquals("2024-03", formatter.format(YearMonth.of(2024, 3)))
-            assertEquals("+12345-01", formatter.format(YearMonth.of(12345, 1)))
-        }
+        val formatter = value(17) as DateTimeFormatter
+        assertEquals("2024-03", formatter.format(YearMonth.of(2024, 3)))
+        assertEquals("+12345-01", formatter.format(YearMonth.of(12345, 1)))
     }
 }

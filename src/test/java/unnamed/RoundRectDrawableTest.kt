@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PixelFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -52,11 +53,11 @@ class RoundRectDrawableTest {
 
     @Test
     fun opacityFollowsColorAndAlpha() {
-        assertEquals(-2, RoundRectDrawable(0).opacity)
+        assertEquals(PixelFormat.TRANSPARENT, RoundRectDrawable(0).opacity)
         val drawable = RoundRectDrawable(Color.BLUE)
-        assertEquals(-1, drawable.opacity)
+        assertEquals(PixelFormat.OPAQUE, drawable.opacity)
         drawable.alpha = 128
-        assertEquals(-3, drawable.opacity)
+        assertEquals(PixelFormat.TRANSLUCENT, drawable.opacity)
     }
 
     @Test
